@@ -1,0 +1,45 @@
+package org.schabi.newpipe.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.ucmate.vushare.R;
+
+import org.schabi.newpipe.MainActivity;
+
+public abstract class AdMobInitializer {
+    public static AdView mAdView;
+
+    /**
+     * Requires a layout containing R.id.adView; the found view is kept in mAdView, replacing any
+     * earlier one.
+     */
+    public static void bannerAds(View theView) {
+
+        mAdView = theView.findViewById(R.id.adView);
+
+        // With ads switched off the banner is only hidden and no ad request is made.
+        if (!MainActivity.isAdsOn) {
+            mAdView.setVisibility(View.GONE);
+        } else {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+
+            mAdView.loadAd(adRequest);
+        }
+    }
+    public static void initializeAds(Context theThis) {
+        // Initialize the Google Mobile Ads SDK.
+        MobileAds.initialize(theThis, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+    }
+
+}
