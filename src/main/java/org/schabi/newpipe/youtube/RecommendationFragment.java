@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.webkit.WebSettingsCompat;
-import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.WebViewFeature;
 
 import com.ucmate.vushare.R;
 
@@ -109,9 +109,9 @@ public class RecommendationFragment extends Fragment {
             params.topMargin = -130;
             this.webView.setLayoutParams(params);
         }
-        if (WebViewFeatureInternal.isSupported$1() &&
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
                 (!DarkMode.isLightMode(getContext()))) {
-            WebSettingsCompat.setForceDark(this.webView.getSettings());
+            WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
         }
         if (!InternetStatus.haveNetworkConnection(getActivity())) {
             this.webView.loadUrl("file:///android_res/raw/offline.html");
@@ -187,9 +187,9 @@ public class RecommendationFragment extends Fragment {
             progressBar.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setRefreshing(false);
 
-            if (WebViewFeatureInternal.isSupported$1() &&
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
                     (!DarkMode.isLightMode(getContext())))
-                WebSettingsCompat.setForceDark(view.getSettings());
+                WebSettingsCompat.setForceDark(view.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             super.onPageFinished(view, url);
         }
 
@@ -240,7 +240,8 @@ public class RecommendationFragment extends Fragment {
                     for (int i = 0; i < ytScripts1.length(); i++) {
                         view.evaluateJavascript(ytScripts1.getString(i), null);
                     }
-                } catch (JSONException ex) {
+                } catch (JSONException | NullPointerException ex) {
+                    // no stored YtScript, or one that is not a JSON array
                     hideHeader(view);
                 }
             } catch (Exception ignored) {

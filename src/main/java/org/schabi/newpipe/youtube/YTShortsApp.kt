@@ -1,6 +1,7 @@
 package org.schabi.newpipe.youtube
 
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -13,6 +14,7 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -33,6 +35,8 @@ import org.schabi.newpipe.helper.AnalyticWeb
 import org.schabi.newpipe.helper.InternetStatus
 import org.schabi.newpipe.playdatabase.DatabaseHelper
 import org.schabi.newpipe.url.UrlEnum
+
+import java.net.URLEncoder
 
 class YTShortsApp  : AppCompatActivity()  {
     var webView: WebView? = null
@@ -174,6 +178,36 @@ class YTShortsApp  : AppCompatActivity()  {
         super.onResume()
     }
 
+
+    /** Hands a video, playlist or channel URL to another app, as the home screen does. */
+    fun loadUrl(url: String): String = Async(url, this).call()
+
+    /** Asks for a short's id (type 0) or a search query (type 1) and loads url with it appended. */
+    fun dialogInput(context: Context, url: String, type: Int) {
+        val input = EditText(context)
+        AlertDialog.Builder(context)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val text = input.text.toString().trim()
+                if (text.isEmpty()) {
+                    Toast.makeText(context, R.string.empty_input, Toast.LENGTH_SHORT).show()
+                } else {
+                    webView!!.loadUrl(url + if (type == 1) URLEncoder.encode(text, "UTF-8") else text)
+                }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Lists the channels; picking one loads its shorts page. */
+    fun createListDialog(context: Context) {
+        val channels = context.resources.getStringArray(R.array.shorts_channels)
+        AlertDialog.Builder(context)
+            .setItems(channels) { _, which ->
+                webView!!.loadUrl(UrlEnum.YouTube.url + channels[which] + "/shorts")
+            }
+            .show()
+    }
 
     inner class WebViewClients(): WebViewClient() {
         override fun onReceivedError(
