@@ -152,6 +152,9 @@ public class RecommendationFragment extends Fragment {
     }
 
     public class CustomWebViewClient extends WebViewClient {
+        // page of the previous resource load: a page is handed off on its first resource only
+        private String lastPageUrl;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return false;
@@ -203,12 +206,14 @@ public class RecommendationFragment extends Fragment {
         @Override
         public void onLoadResource(WebView view, String url) {
             String url1 = view.getUrl();
-            if (url1.contains("watch?v=")
+            boolean newPage = !url1.equals(lastPageUrl);
+            lastPageUrl = url1;
+            if (newPage && (url1.contains("watch?v=")
                     || url1.contains("playlist?list=")
                     || url1.contains("/channel/")
                     || url1.contains("youtube.com/c/")
                     || url1.contains("youtube.com/user/")
-                    || url1.contains("youtube.com/@")) {
+                    || url1.contains("youtube.com/@"))) {
                 try {
                     Observable
                             .fromCallable(new Async(url1, getContext()))
@@ -223,7 +228,7 @@ public class RecommendationFragment extends Fragment {
                 } catch (Exception error) {
                     Toast.makeText(getActivity(), R.string.error_timeout, Toast.LENGTH_LONG).show();
                 }
-            } else if (url1.contains("youtube.com/shorts/")) {
+            } else if (newPage && url1.contains("youtube.com/shorts/")) {
                 Intent intent = new Intent(getActivity(), YTShortsApp.class);
                 intent.putExtra("url", url1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -140,7 +140,7 @@ class YTShortsApp  : AppCompatActivity()  {
                 R.id.menu_channel->createListDialog(this@YTShortsApp)
                 R.id.menu_local->dialogInput(this@YTShortsApp, UrlEnum.TypeShort.url, 0)
                 R.id.menu_search -> {
-                    dialogInput(this@YTShortsApp, UrlEnum.YouTubeShortSearch.url, 1)
+                    dialogInput(this@YTShortsApp, search_url!!, 1)
 
                 }
             }
@@ -210,6 +210,9 @@ class YTShortsApp  : AppCompatActivity()  {
     }
 
     inner class WebViewClients(): WebViewClient() {
+        // Page of the previous resource load: a page is handed off on its first resource only.
+        var lastPageUrl: String? = null
+
         override fun onReceivedError(
             view: WebView?,
             errorCode: Int,
@@ -220,10 +223,12 @@ class YTShortsApp  : AppCompatActivity()  {
 
         /**
          * WebView calls this for every resource a page loads, not once per page, so everything
-         * below repeats many times for a single page.
+         * below but the hand-off repeats many times for a single page.
          */
         override fun onLoadResource(view: WebView?, url: String?) {
             val currentUrl = view?.getUrl()
+            val newPage = currentUrl != lastPageUrl
+            lastPageUrl = currentUrl
 
             if(currentUrl!!.contains("/shorts/")) {
 
@@ -268,8 +273,8 @@ class YTShortsApp  : AppCompatActivity()  {
 
                 })
             } else
-            if (currentUrl.contains("watch?v=") || currentUrl.contains("playlist?list=") || currentUrl.contains("/channel/") || currentUrl.contains("youtube.com/c/")
-                || currentUrl.contains("youtube.com/user/" ) || currentUrl.contains("youtube.com/@"))
+            if (newPage && (currentUrl.contains("watch?v=") || currentUrl.contains("playlist?list=") || currentUrl.contains("/channel/") || currentUrl.contains("youtube.com/c/")
+                || currentUrl.contains("youtube.com/user/" ) || currentUrl.contains("youtube.com/@")))
             {
                 try {
                     Observable.fromCallable { loadUrl(currentUrl) }

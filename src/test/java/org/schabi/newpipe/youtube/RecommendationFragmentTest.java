@@ -99,10 +99,17 @@ public class RecommendationFragmentTest {
         assertEquals(UrlEnum.YouTube.getUrl(), shadowOf(webView).getLastLoadedUrl());
         // with no stored YtScript the page's header is hidden
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("videos[i].pause()"));
+        // back home, the same video is handed off again, once for all the resources it loads
+        // before it has gone back
+        client(webView).onLoadResource(webView, "https://m.youtube.com/s/home.js");
         webView.loadUrl(video);
         shadowOf(webView).setCanGoBack(true);
         client(webView).onLoadResource(webView, "https://i.ytimg.com/vi/abc123/hq.jpg");
+        client(webView).onLoadResource(webView, "https://i.ytimg.com/vi/abc123/mq.jpg");
+        io.triggerActions();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(video, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.schabi.newpipe.youtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,12 +158,16 @@ public class YTShortsAppTest {
         WebView webView = start(new Intent(app, YTShortsApp.class).putExtra("url", video));
         shadowOf(webView).setCanGoBack(true);
 
+        // two resources load before the page has gone back: one hand-off
         shadowOf(webView).getWebViewClient().onLoadResource(webView, video);
+        webView.loadUrl(video); // a real WebView's URL stays put on the screen's javascript: loads
+        shadowOf(webView).getWebViewClient().onLoadResource(webView, "https://i.ytimg.com/vi/abc123/hq.jpg");
         io.triggerActions();
 
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(video, view.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 

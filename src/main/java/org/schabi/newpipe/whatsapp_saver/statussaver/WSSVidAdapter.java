@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ucmate.vushare.R;
@@ -76,13 +77,12 @@ public class WSSVidAdapter extends RecyclerView.Adapter<WSSVidAdapter.MyViewHold
                                 dir.mkdirs();
                             }
                             File target = new File(sysUtils.root + "/WPStatuses/" + file.getName());
-                            FileInputStream in = new FileInputStream(file);
-                            FileOutputStream out = new FileOutputStream(target);
-                            FileChannel source = in.getChannel();
-                            FileChannel destination = out.getChannel();
-                            source.transferTo(0L, source.size(), destination);
-                            in.close();
-                            out.close();
+                            try (FileInputStream in = new FileInputStream(file);
+                                 FileOutputStream out = new FileOutputStream(target)) {
+                                FileChannel source = in.getChannel();
+                                FileChannel destination = out.getChannel();
+                                source.transferTo(0L, source.size(), destination);
+                            }
                             video.verify(target);
                             sysUtils.showInfoSnackBar("Video saved to gallery!");
                         } catch (Exception e) {
@@ -111,9 +111,11 @@ public class WSSVidAdapter extends RecyclerView.Adapter<WSSVidAdapter.MyViewHold
                     int position = MyViewHolder.this.getAdapterPosition();
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     FragmentVideo video = ((FragmentVideo$1) listener).this$0;
-                    Uri uri = Uri.parse(((WAStatus) video.wssVidAdapter.statusList.get(position)).file.getAbsolutePath());
+                    Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider",
+                            ((WAStatus) video.wssVidAdapter.statusList.get(position)).file);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     video.startActivity(Intent.createChooser(intent, "Share video"));
                 }
 
