@@ -3,6 +3,7 @@ package org.schabi.newpipe.youtube;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +44,7 @@ import org.schabi.newpipe.playdatabase.DatabaseHelper;
 import org.schabi.newpipe.url.UrlEnum;
 
 public class RecommendationFragment extends Fragment {
-    public final android.os.Handler handler = new android.os.Handler() {
+    public final Handler handler = new Handler() {
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
                 RecommendationFragment.this.webView.goBack();
@@ -95,7 +96,7 @@ public class RecommendationFragment extends Fragment {
         overLay.bringToFront();
 
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setGeolocationEnabled(true);
         this.webView.getSettings().setAllowFileAccess(true);
@@ -166,8 +167,8 @@ public class RecommendationFragment extends Fragment {
                 // answer blocked ad requests with an empty body
                 for (String pattern : UrlEnum.YouTubeAds.getUrl().split(",")) {
                     if (url.contains(pattern)) {
-                        final ByteArrayInputStream EMPTY = new ByteArrayInputStream("".getBytes());
-                        return new WebResourceResponse("text/plain", "UTF-8", EMPTY);
+                        return new WebResourceResponse("text/plain", "UTF-8",
+                                new ByteArrayInputStream("".getBytes()));
                     }
                 }
             } catch (final Exception exception) {
@@ -205,18 +206,18 @@ public class RecommendationFragment extends Fragment {
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            String url1 = view.getUrl();
-            boolean newPage = !url1.equals(lastPageUrl);
-            lastPageUrl = url1;
-            if (newPage && (url1.contains("watch?v=")
-                    || url1.contains("playlist?list=")
-                    || url1.contains("/channel/")
-                    || url1.contains("youtube.com/c/")
-                    || url1.contains("youtube.com/user/")
-                    || url1.contains("youtube.com/@"))) {
+            String pageUrl = view.getUrl();
+            boolean newPage = !pageUrl.equals(lastPageUrl);
+            lastPageUrl = pageUrl;
+            if (newPage && (pageUrl.contains("watch?v=")
+                    || pageUrl.contains("playlist?list=")
+                    || pageUrl.contains("/channel/")
+                    || pageUrl.contains("youtube.com/c/")
+                    || pageUrl.contains("youtube.com/user/")
+                    || pageUrl.contains("youtube.com/@"))) {
                 try {
                     Observable
-                            .fromCallable(new Async(url1, getContext()))
+                            .fromCallable(new Async(pageUrl, getContext()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(resultText -> Toast.makeText(getActivity(), resultText, Toast.LENGTH_LONG).show());
@@ -228,9 +229,9 @@ public class RecommendationFragment extends Fragment {
                 } catch (Exception error) {
                     Toast.makeText(getActivity(), R.string.error_timeout, Toast.LENGTH_LONG).show();
                 }
-            } else if (newPage && url1.contains("youtube.com/shorts/")) {
+            } else if (newPage && pageUrl.contains("youtube.com/shorts/")) {
                 Intent intent = new Intent(getActivity(), YTShortsApp.class);
-                intent.putExtra("url", url1);
+                intent.putExtra("url", pageUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 if (view.canGoBack()) {
@@ -241,9 +242,9 @@ public class RecommendationFragment extends Fragment {
             }
             try {
                 try {
-                    JSONArray ytScripts1 = new JSONArray(ytScripts);
-                    for (int i = 0; i < ytScripts1.length(); i++) {
-                        view.evaluateJavascript(ytScripts1.getString(i), null);
+                    JSONArray scripts = new JSONArray(ytScripts);
+                    for (int i = 0; i < scripts.length(); i++) {
+                        view.evaluateJavascript(scripts.getString(i), null);
                     }
                 } catch (JSONException | NullPointerException ex) {
                     // no stored YtScript, or one that is not a JSON array
