@@ -42,7 +42,7 @@ class YTShortsApp  : AppCompatActivity()  {
     var webView: WebView? = null
     lateinit var backButton: ImageButton
     lateinit var progressBar: ProgressBar
-    var flag = false
+    var goBackInWebView = false
     var mainUrl: String? = null
     var search_url: String? = null
 
@@ -51,10 +51,11 @@ class YTShortsApp  : AppCompatActivity()  {
     lateinit var download_btn: FloatingActionButton
 
     override fun onBackPressed() {
-        // The WebView goes back only when flag is set, otherwise the press closes the activity.
-        if (webView!!.canGoBack() && flag==true) {
+        // The WebView goes back only when goBackInWebView is set, otherwise the press closes the
+        // activity.
+        if (webView!!.canGoBack() && goBackInWebView) {
             webView!!.goBack()
-            flag=false
+            goBackInWebView=false
         } else {
             super.onBackPressed()
         }
@@ -85,7 +86,6 @@ class YTShortsApp  : AppCompatActivity()  {
         }
 
         setTitle(R.string.channel_tab_shorts)
-        val intent = getIntent()
         val bundle = intent.extras
         // An intent "url" extra wins over both the stored value and the default.
         if (bundle != null) {
@@ -96,7 +96,6 @@ class YTShortsApp  : AppCompatActivity()  {
             }
         }
 
-        val window = window
         // clear FLAG_TRANSLUCENT_STATUS flag:
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // finally change the color
@@ -116,7 +115,7 @@ class YTShortsApp  : AppCompatActivity()  {
         webView = findViewById(R.id.webView)
         webView!!.getSettings().setDomStorageEnabled(true)
         webView!!.getSettings().setJavaScriptEnabled(true)
-        webView!!.setWebViewClient(WebViewClients())
+        webView!!.setWebViewClient(ShortsWebViewClient())
         webView!!.setBackgroundColor(Color.TRANSPARENT);
 
 
@@ -127,7 +126,6 @@ class YTShortsApp  : AppCompatActivity()  {
             webView!!.loadUrl(mainUrl)
         }
         val navigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        intent.getStringExtra("url")
 
 
         navigationView.setOnNavigationItemSelectedListener { item ->
@@ -209,7 +207,7 @@ class YTShortsApp  : AppCompatActivity()  {
             .show()
     }
 
-    inner class WebViewClients(): WebViewClient() {
+    inner class ShortsWebViewClient(): WebViewClient() {
         // Page of the previous resource load: a page is handed off on its first resource only.
         var lastPageUrl: String? = null
 
@@ -235,8 +233,7 @@ class YTShortsApp  : AppCompatActivity()  {
                 // The last shorts URL is kept here so the branch below can return to it when no
                 // back history exists.
                 val myPrefs: SharedPreferences = getSharedPreferences("urlkey", Context.MODE_PRIVATE)
-                val download: String = currentUrl
-                myPrefs.edit().putString("url", download).apply()
+                myPrefs.edit().putString("url", currentUrl).apply()
 
                 header.visibility = View.VISIBLE
                 download_btn.visibility = View.VISIBLE
@@ -253,20 +250,19 @@ class YTShortsApp  : AppCompatActivity()  {
                 anim.interpolator = CycleInterpolator(7f)
                 download_btn.startAnimation(anim)
                 // The listener is replaced on every matching resource load, so a click always
-                // shares the most recent shorts URL captured in download.
+                // shares the most recent shorts URL.
                 download_btn.setOnClickListener(View.OnClickListener {
 
                     val context = applicationContext
-                    val packageName = context.packageName
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, download)
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, currentUrl)
                     // The intent is started from the application context, which has no task of its
                     // own, so NEW_TASK is required.
                     shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     // Restricting the send intent to this package means it only resolves to an
                     // activity of this app.
-                    shareIntent.setPackage(packageName)
+                    shareIntent.setPackage(context.packageName)
                     shareIntent.type = "text/plain"
                     context.startActivity(shareIntent)
 
