@@ -19,9 +19,9 @@ public abstract class AdMobInitializer {
      * Requires a layout containing R.id.adView; the found view is kept in mAdView, replacing any
      * earlier one.
      */
-    public static void bannerAds(View theView) {
+    public static void bannerAds(View rootView) {
 
-        mAdView = theView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
 
         // With ads switched off the banner is only hidden and no ad request is made.
         if (!MainActivity.isAdsOn) {
@@ -33,9 +33,9 @@ public abstract class AdMobInitializer {
             mAdView.loadAd(adRequest);
         }
     }
-    public static void initializeAds(Context theThis) {
+    public static void initializeAds(Context context) {
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(theThis, new OnInitializationCompleteListener() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }

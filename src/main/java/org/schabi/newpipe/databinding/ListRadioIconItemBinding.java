@@ -23,11 +23,11 @@ public final class ListRadioIconItemBinding implements ViewBinding {
     public static ListRadioIconItemBinding inflate(LayoutInflater layoutInflater) {
         // Inflated without a parent, so the root gets no parent layout params; the caller attaches
         // it.
-        View inflate = layoutInflater.inflate(R.layout.list_radio_icon_item, null, false);
-        if (inflate == null) {
+        View root = layoutInflater.inflate(R.layout.list_radio_icon_item, null, false);
+        if (root == null) {
             throw new NullPointerException("rootView");
         }
         // Throws ClassCastException unless the layout's root element is a RadioButton.
-        return new ListRadioIconItemBinding((RadioButton) inflate);
+        return new ListRadioIconItemBinding((RadioButton) root);
     }
 }

@@ -33,9 +33,7 @@ public class LoadingDialog extends DialogFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.download_loading_dialog,container);
-
-		return view;
+		return inflater.inflate(R.layout.download_loading_dialog,container);
 
 	}
 
@@ -47,12 +45,9 @@ public class LoadingDialog extends DialogFragment {
 
 		// title is a string resource id set in the constructor; getString needs the fragment
 		// attached, which holds during onViewCreated.
-		String strTitle = getString(title);
 		Toolbar toolbar = binding.toolbarLayout.toolbar;
-		toolbar.setTitle(strTitle);
-		toolbar.setNavigationOnClickListener(v -> {
-			dismiss();
-		});
+		toolbar.setTitle(getString(title));
+		toolbar.setNavigationOnClickListener(v -> dismiss());
 
 	}
 
