@@ -40,11 +40,11 @@ public class WSSVidAdapter extends RecyclerView.Adapter<WSSVidAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Bitmap tb = ((WAStatus) this.statusList.get(position)).thumbnail;
-        if (tb == null) {
+        Bitmap thumbnail = ((WAStatus) this.statusList.get(position)).thumbnail;
+        if (thumbnail == null) {
             holder.thumb.setImageDrawable(this.ctx.getDrawable(R.drawable.exo_controls_next));
         } else {
-            holder.thumb.setImageBitmap(tb);
+            holder.thumb.setImageBitmap(thumbnail);
         }
     }
 
@@ -58,9 +58,9 @@ public class WSSVidAdapter extends RecyclerView.Adapter<WSSVidAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.thumb = (ImageView) itemView.findViewById(R.id.vid_thumb);
-            final ImageButton save = (ImageButton) itemView.findViewById(R.id.vid_save);
-            ImageButton share = (ImageButton) itemView.findViewById(R.id.vid_share);
+            this.thumb = itemView.findViewById(R.id.vid_thumb);
+            final ImageButton save = itemView.findViewById(R.id.vid_save);
+            ImageButton share = itemView.findViewById(R.id.vid_share);
 
             save.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
